@@ -83,7 +83,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-
+        cursor.close();
         db.close();
         return contactList;
     }
@@ -144,6 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         win contact = new win(Integer.parseInt(cursor.getString(0)),
                 Integer.parseInt(cursor.getString(1)));
+        cursor.close();
         // return contact
         db.close();
         return contact;
@@ -170,6 +171,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         // return contact list
         return contactList;

@@ -85,7 +85,7 @@ public class Resume extends AppCompatActivity {
 
                                 text.setText(count+" Seconds left");
                                 count--;
-                                if(count==0){
+                                if(count==0 && !isFinishing()){
                                     Intent i=new Intent(getApplicationContext(),MainActivity.class);
                                     i.putExtra("SPEED",getIntent().getStringExtra("SPEED"));
                                     startActivity(i);

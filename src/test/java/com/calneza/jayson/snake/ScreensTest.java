@@ -147,12 +147,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void resumeBackOpensTheMenuOnAClearedTask() {
+    public void resumeBackOpensTheMenuOnAClearedTaskAndTheCountdownStops() throws Exception {
         Resume resume = Robolectric.buildActivity(Resume.class).setup().get();
+        click(resume, "Start");
         click(resume, "Back");
         Intent back = next();
         assertEquals(Main2Activity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
         assertTrue(resume.isFinishing());
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, next());
     }
 }
