@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        score = (TextView) findViewById(R.id.score);
-        board = (ImageView) findViewById(R.id.board);
+        score = findViewById(R.id.score);
+        board = findViewById(R.id.board);
         db = new DatabaseHandler(this);
 
         List<pause> pauses = db.getAllPauses();

@@ -28,7 +28,7 @@ public class Resume extends AppCompatActivity {
         // about three seconds after click.
         count=3;
         db= new DatabaseHandler(this);
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         Log.d("OPENED","YES");
 
 

@@ -25,7 +25,6 @@ public class snake implements Serializable {
     MediaPlayer mp;
 
     public snake(){
-        super();
         snake= new LinkedList<snakepart>();
         head= new snakepart(9,4);
         // The head must be in the list before appleGenerator runs, so the apple cannot land on it.
@@ -82,9 +81,7 @@ public class snake implements Serializable {
     public void checkApple(int x,int y){
         if(x==apple.getX() && y==apple.getY()){
             count++;
-            int tempx=snake.getLast().getX();
-            int tempy=snake.getLast().getY();
-            snake.add(new snakepart(tempx,tempy));
+            snake.add(new snakepart(snake.getLast().getX(),snake.getLast().getY()));
             appleGenerator();
         }
     }
