@@ -35,10 +35,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_SCORE + " INTEGER" + ")";
         Log.d("CREATED","YES");
-        String CREATE_TABLE_TAG="CREATE TABLE " + TABLE_PAUSE + "("
+        String CREATE_PAUSE_TABLE="CREATE TABLE " + TABLE_PAUSE + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_BYTE + " BLOB" + ")";
 
-        db.execSQL(CREATE_TABLE_TAG);
+        db.execSQL(CREATE_PAUSE_TABLE);
         db.execSQL(CREATE_CONTACTS_TABLE);
         Log.d("CREATED","YES");
     }
